@@ -3,7 +3,6 @@ package cn.lanlelin.adunion;
 import android.app.Activity;
 
 import cn.lanlelin.adunion.interstitial.InterstitialAdManager;
-import cn.lanlelin.adunion.interstitial.InterstitialAdapter;
 import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
 
@@ -19,15 +18,8 @@ public class AdDispatcher {
         void onLoadFailed();
     }
 
-    InterstitialAdapter adapter;
-
-    /**
-     * Does nothing while no adapter has been set.
-     */
     public void destroy() {
-        if (adapter != null) {
-            adapter.destroy();
-        }
+        InterstitialAdManager.getInstance().destroyAd();
     }
 
     public void show(Activity activity, String placeId, ResponseListener listener) {

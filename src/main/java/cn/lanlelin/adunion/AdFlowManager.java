@@ -7,7 +7,7 @@ import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.quicklibrary.ui.dialog.LoadingDialog;
-import cn.lanlelin.quicklibrary.request.HttpRequest;
+import cn.lanlelin.quicklibrary.net.HttpRequest;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
 
@@ -48,7 +48,7 @@ public class AdFlowManager {
     private void loadFlow(Activity activity, cn.lanlelin.adunion.data.AdFlowVo vo, String placeId, ResponseListener listener) {
         preloader = new AdPreloader();
         final String leagueCodeId = vo.getLeagueCodeId();
-        preloader.preloadFlow(activity, vo, leagueCodeId, new FlowCallback(this, activity, vo, placeId, listener));
+        preloader.loadById(activity, vo, leagueCodeId, new FlowCallback(this, activity, vo, placeId, listener));
     }
 
 
@@ -76,7 +76,7 @@ public class AdFlowManager {
         String url = AdunionApi.buildUrl(activity, placeId, 4);
         HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
-        request.setUrl(url);
+        request.setParams(url);
         request.setListener(new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import cn.lanlelin.adunion.banner.AdLoadListener;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.util.AdLog;
-import cn.lanlelin.quicklibrary.request.HttpRequest;
+import cn.lanlelin.quicklibrary.net.HttpRequest;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
 import cn.lanlelin.quicklibrary.util.common.Log;
@@ -46,7 +46,7 @@ public class AdSlot2 {
         String url = AdunionApi.buildUrl(activity, null, 3);
         HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
-        request.setUrl(url);
+        request.setParams(url);
         request.setListener(new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
@@ -103,6 +103,13 @@ public class AdSlot2 {
                 @Override
                 public void onAdClose() {
 
+                }
+
+                @Override
+                public void onAdShow() {
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
                 }
 
                 @Override

@@ -36,6 +36,11 @@ public class BannerAd {
         void onAdClose();
 
         /**
+         * 广告展示回调
+         */
+        void onAdShow();
+
+        /**
          * 广告重试回调
          */
         void onAdRetry();

@@ -1,9 +1,9 @@
 package cn.lanlelin.adunion;
 
-import cn.lanlelin.adunion.platform.callback.AdEventListener;
+import cn.lanlelin.adunion.sdk.listener.AdEventListener;
 
 /**
- * Success is reported only when the ad closes. Show, error, completion and skip events are
+ * Success is reported only when the ad closes. Show, error, click and skip events are
  * ignored.
  */
 class CloseCallback implements AdEventListener {
@@ -31,7 +31,7 @@ class CloseCallback implements AdEventListener {
     }
 
     @Override
-    public void onAdComplete() {
+    public void onAdClick() {
 
     }
 

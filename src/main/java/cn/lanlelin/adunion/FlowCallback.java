@@ -3,7 +3,7 @@ package cn.lanlelin.adunion;
 import android.app.Activity;
 
 import cn.lanlelin.adunion.data.AdFlowVo;
-import cn.lanlelin.adunion.platform.callback.AdLoadCallback;
+import cn.lanlelin.adunion.sdk.listener.AdLoadCallback;
 import cn.lanlelin.quicklibrary.ui.dialog.LoadingDialog;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
@@ -41,7 +41,7 @@ class FlowCallback implements AdLoadCallback {
         manager.reportLoad(activity, vo);
 
         // Uses whichever preloader loadFlow created last.
-        manager.preloader.showAd(activity, placeId, null, new CloseCallback(this));
+        manager.preloader.show(activity, placeId, null, new CloseCallback(this));
 
     }
 

@@ -27,7 +27,7 @@ public class PatchAdManager {
      */
     public void release(){
         if (loader != null){
-            loader.release();
+            loader.destroy();
         }
     }
 
@@ -49,11 +49,11 @@ public class PatchAdManager {
      * @param container 贴片广告容器
      */
     public void show(Activity activity, FrameLayout container, ViewGroup bottomBarLayout, String adKey, BannerAd.BannerListener listener ){
-        // With the switch off, the listener gets onFailed("isExcitationSwitch") and no request is
+        // With the switch off, the listener gets onAdFailed("isExcitationSwitch") and no request is
         // made.
         if (!AdConfig.excitationSwitch){
             if (listener != null){
-                listener.onFailed("isExcitationSwitch");
+                listener.onAdFailed("isExcitationSwitch");
             }
             return;
         }
@@ -82,7 +82,7 @@ public class PatchAdManager {
                     }
 
                     loader = new BannerAd();
-                    loader.show(activity, autoPolicyInfoVo, container,  adKey, listener);
+                    loader.loadAndShow(activity, autoPolicyInfoVo, container,  adKey, listener);
 
                 }
             }

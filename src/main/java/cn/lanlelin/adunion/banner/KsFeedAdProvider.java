@@ -8,7 +8,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
-import cn.lanlelin.quicklibrary.base.util.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
@@ -76,7 +76,7 @@ public class KsFeedAdProvider implements AdProvider {
 			// id.
 			String log = "TTUnion loadFeedBanner onError,code:" + code + " ; message:" + msg + " ; adId:" + adId;
 			//上报事件
-			AdunionApi.reportLeagueEventWithUuid(activity, adId, 6, 3, provider.adId, 7, null, log,
+			AdunionApi.reportLeagueEventWithUuid(activity, adId, 7, 3, provider.adId, 7, null, log,
 				null);
 
 			Log.debug(log);

@@ -8,7 +8,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
-import cn.lanlelin.quicklibrary.base.util.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
 import com.bytedance.msdk.api.AdError;
@@ -91,7 +91,7 @@ public class TTBannerProvider implements AdProvider {
 				AdunionApi.postLeagueAction(activity, id, 6, ritId, platformId, 2, adId,
 					3, null, null, null);
 				if (listener != null) {
-					listener.onShow();
+					listener.onAdShow();
 				}
 				DebugLogger.log(String.format("\u5b9e\u9645\u5e73\u53f0\uff1a%s\uff0cid\uff1a%s", AdunionApi.channelName(bannerAd.getAdNetworkPlatformId()), ritId));
 			}
@@ -160,7 +160,7 @@ public class TTBannerProvider implements AdProvider {
 				// The show listener hears the failure only if show has already run. The load
 				// listener always does.
 				if (listener != null) {
-					listener.onError(log);
+					listener.onAdFailed(log);
 				}
 				if (loadListener != null) {
 					loadListener.onLoadFailed();

@@ -9,7 +9,7 @@ import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.ads.common.TTVideoOptionFactory;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
-import cn.lanlelin.quicklibrary.base.util.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
 import com.bytedance.msdk.adapter.util.UIUtils;
@@ -197,7 +197,7 @@ public class TTNativeProvider implements AdProvider {
 					3, null, null, null);
 
 				if (listener != null) {
-					listener.onShow();
+					listener.onAdShow();
 				}
 				DebugLogger.log(String.format("\u5b9e\u9645\u5e73\u53f0\uff1a%s\uff0cid\uff1a%s", AdunionApi.channelName(ad.getAdNetworkPlatformId()), ritId));
 			}
@@ -209,7 +209,7 @@ public class TTNativeProvider implements AdProvider {
 				// already been told of success.
 				Log.debug("onRenderFail   code=" + code + ",msg=" + msg);
 				if (listener != null) {
-					listener.onError(msg);
+					listener.onAdFailed(msg);
 				}
 			}
 

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd.BannerListener;
-import cn.lanlelin.adunion.utils.AdLog;
-import cn.lanlelin.adunion.utils.ErrorLogger;
-import cn.lanlelin.quicklibrary.utils.common.Log;
+import cn.lanlelin.adunion.util.AdLog;
+import cn.lanlelin.adunion.log.ErrorLogger;
+import cn.lanlelin.quicklibrary.util.common.Log;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.banner.api.a_2;
@@ -98,7 +98,7 @@ public class TopOnBannerAd implements AdProvider {
                         unionPlaceId, 7, null, msg, null);
                 Log.d(msg);
                 AdLog.log(msg);
-                ErrorLogger.report(msg);
+                ErrorLogger.log(msg);
                 // adListener is set only by show, so a failure before show reaches only the load
                 // listener.
                 if (adListener != null) {

@@ -10,7 +10,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
-import cn.lanlelin.quicklibrary.base.util.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
 import com.anythink.nativead.banner.api.ATNativeBannerSize;
@@ -87,7 +87,7 @@ public class TopOnBannerProvider implements AdProvider {
 				ErrorLogger.log(log);
 
 				if (listener != null) {
-					listener.onError(log);
+					listener.onAdFailed(log);
 				}
 				if (loadListener != null) {
 					loadListener.onLoadFailed();
@@ -129,7 +129,7 @@ public class TopOnBannerProvider implements AdProvider {
 			public void d(g.a.c.b.b_2 info) {
 				Log.debug("ToponFeedBanner auto---onAdShow:\n" + info.toString());
 				if (listener != null) {
-					listener.onShow();
+					listener.onAdShow();
 				}
 				// Platform and rit id are updated only when info is given. Otherwise the previous
 				// values are reported.

@@ -7,14 +7,14 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.AdunionRequestClient;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
-import cn.lanlelin.adunion.utils.AdConfig;
-import cn.lanlelin.adunion.utils.AdLog;
-import cn.lanlelin.quicklibrary.base.dialog.LoadingDialog;
-import cn.lanlelin.quicklibrary.request.HttpRequest;
+import cn.lanlelin.adunion.util.AdConfig;
+import cn.lanlelin.adunion.util.AdLog;
+import cn.lanlelin.quicklibrary.ui.dialog.LoadingDialog;
+import cn.lanlelin.quicklibrary.net.HttpRequest;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
-import cn.lanlelin.quicklibrary.utils.common.Log;
-import cn.lanlelin.quicklibrary.utils.common.ToastUtil;
+import cn.lanlelin.quicklibrary.util.common.Log;
+import cn.lanlelin.quicklibrary.util.common.ToastUtil;
 
 import com.bytedance.sdk.openadsdk.TTADInteractionExpressAd;
 import com.qq.e.ads.YLHUnifiedInterstitial;
@@ -136,7 +136,7 @@ public class InterstitialAdManager {
         } else {
             String msg = "Interstitial不支持," + AdLog.getLeagueName(vo.leagueType);
             Log.d(String.format("onLoadFailed code：%s，msg：%s", -1, msg));
-            cn.lanlelin.adunion.utils.AdLog.logError(-1, msg);
+            AdLog.error(-1, msg);
             loading = false;
             LoadingDialog.dismiss();
         }
@@ -192,8 +192,8 @@ public class InterstitialAdManager {
         HttpRequest request = HttpRequest.create();
         // The tag is the activity's toString, which ties the request to this activity instance.
         request.setTag(activity.toString());
-        request.setUrl(url);
-        request.setCallback(new ResponseListener() {
+        request.setParams(url);
+        request.setListener(new ResponseListener() {
             @Override
             public void onErrorResponse(ResponseBean error) {
                 LoadingDialog.dismiss();

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import cn.lanlelin.adunion.AdDispatcher.AdListener;
 import cn.lanlelin.adunion.AdunionApi;
-import cn.lanlelin.adunion.utils.AdLog;
+import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
-import cn.lanlelin.quicklibrary.utils.common.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;

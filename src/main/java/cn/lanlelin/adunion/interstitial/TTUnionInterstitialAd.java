@@ -3,11 +3,11 @@ package cn.lanlelin.adunion.interstitial;
 import android.app.Activity;
 
 import cn.lanlelin.adunion.AdunionApi;
-import cn.lanlelin.adunion.utils.AdLog;
-import cn.lanlelin.adunion.utils.ErrorLogger;
+import cn.lanlelin.adunion.util.AdLog;
+import cn.lanlelin.adunion.log.ErrorLogger;
 import cn.lanlelin.quicklibrary.base.thread.MainHandler;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
-import cn.lanlelin.quicklibrary.utils.common.Log;
+import cn.lanlelin.quicklibrary.util.common.Log;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -87,7 +87,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
 
                 Log.d(message);
                 AdLog.log(message);
-                ErrorLogger.report(message);
+                ErrorLogger.log(message);
                 if (listener != null) {
                     listener.onLoadFailed();
                 }

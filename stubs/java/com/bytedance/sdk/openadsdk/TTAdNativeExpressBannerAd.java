@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ByteDance express banner provider (ad services are not rebuilt here): it
+ * fills by the id and shows a placeholder, as PlaceholderBannerProvider does.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import standin.PlaceholderBannerProvider;
+
+public class TTAdNativeExpressBannerAd extends PlaceholderBannerProvider {
+}
