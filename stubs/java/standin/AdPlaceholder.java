@@ -53,6 +53,25 @@ public final class AdPlaceholder {
     }
 
     /**
+     * The same view; onShow runs once, when it is first attached to a window.
+     */
+    public static TextView view(Context context, String slotId, Runnable onClick, final Runnable onShow) {
+        TextView view = view(context, slotId, onClick);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                onShow.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+
+    /**
      * Shows the ad view in a dialog above a "关闭" button; the button dismisses it and runs onClose.
      */
     public static Dialog fullScreen(Activity activity, String slotId, Runnable onClick, final Runnable onClose) {

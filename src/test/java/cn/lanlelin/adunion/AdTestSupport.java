@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import cn.lanlelin.adunion.util.AdConfig;
@@ -149,26 +148,12 @@ public abstract class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Button closeButton() {
+    private static View closeButton() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        ArrayList<View> buttons = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(buttons, "关闭", View.FIND_VIEWS_WITH_TEXT);
         }
-        return find(dialog.getWindow().getDecorView());
-    }
-
-    private static Button find(View view) {
-        if (view instanceof Button && "关闭".contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = find(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
+        return buttons.isEmpty() ? null : buttons.get(0);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TopOn (anythink) ad network SDK (ad services are not rebuilt here): a banner
- * view. p() loads on the main looper: a given placement id fills (the placeholder becomes the
- * child, then i()), an empty one fails with d(). f() fires once the filled view is attached to a
+ * view. p() loads on the main looper: a given placement id fills (i(), then the placeholder
+ * becomes the child), an empty one fails with d(). f() fires once the filled view is attached to a
  * window, g() on a tap on the ad. n() destroys it.
  */
 package com.anythink.banner.api;
@@ -21,7 +21,6 @@ public class ATBannerView extends FrameLayout {
     private String placementId;
     private a_2 listener;
     private c_2 statusInfo;
-    private boolean shown;
     private boolean destroyed;
 
     public ATBannerView(Context context) {
@@ -49,6 +48,8 @@ public class ATBannerView extends FrameLayout {
                     return;
                 }
                 final b_2 info = new b_2(0, NETWORK_FIRM_ID, id);
+                statusInfo = new c_2(info);
+                listener.i();
                 removeAllViews();
                 addView(AdPlaceholder.view(getContext(), id, new Runnable() {
                     @Override
@@ -57,11 +58,14 @@ public class ATBannerView extends FrameLayout {
                             listener.g(info);
                         }
                     }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.f(info);
+                        }
+                    }
                 }));
-                statusInfo = new c_2(info);
-                shown = false;
-                listener.i();
-                showIfAttached();
             }
         });
     }
@@ -75,18 +79,5 @@ public class ATBannerView extends FrameLayout {
         listener = null;
         statusInfo = null;
         removeAllViews();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        showIfAttached();
-    }
-
-    private void showIfAttached() {
-        if (statusInfo != null && !shown && isAttachedToWindow() && listener != null) {
-            shown = true;
-            listener.f(statusInfo.a());
-        }
     }
 }

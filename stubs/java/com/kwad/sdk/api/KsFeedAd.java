@@ -41,18 +41,12 @@ public class KsFeedAd {
                         listener.onAdClicked();
                     }
                 }
-            });
-            feedView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            }, new Runnable() {
                 @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
+                public void run() {
                     if (listener != null) {
                         listener.onAdShow();
                     }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
                 }
             });
         }

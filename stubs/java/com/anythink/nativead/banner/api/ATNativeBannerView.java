@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TopOn (anythink) ad network SDK (ad services are not rebuilt here): a native
- * banner view. i() loads on the main looper: a given unit id fills (the placeholder becomes the
- * child, then onAdLoaded), an empty one fails with g(). d() fires once the filled view is attached
+ * banner view. i() loads on the main looper: a given unit id fills (onAdLoaded, then the
+ * placeholder becomes the child), an empty one fails with g(). d() fires once the filled view is attached
  * to a window, c() on a tap on the ad. The style config and local extras are not used.
  */
 package com.anythink.nativead.banner.api;
@@ -19,8 +19,6 @@ public class ATNativeBannerView extends FrameLayout {
 
     private String unitId;
     private b_2 listener;
-    private g.a.c.b.b_2 info;
-    private boolean shown;
 
     public ATNativeBannerView(Context context) {
         super(context);
@@ -55,34 +53,25 @@ public class ATNativeBannerView extends FrameLayout {
                     listener.g("no ad for unit id " + id);
                     return;
                 }
-                final g.a.c.b.b_2 loaded = new g.a.c.b.b_2(0, NETWORK_FIRM_ID, id);
+                final g.a.c.b.b_2 info = new g.a.c.b.b_2(0, NETWORK_FIRM_ID, id);
+                listener.onAdLoaded();
                 removeAllViews();
                 addView(AdPlaceholder.view(getContext(), id, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.c(loaded);
+                            listener.c(info);
+                        }
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.d(info);
                         }
                     }
                 }));
-                info = loaded;
-                shown = false;
-                listener.onAdLoaded();
-                showIfAttached();
             }
         });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        showIfAttached();
-    }
-
-    private void showIfAttached() {
-        if (info != null && !shown && isAttachedToWindow() && listener != null) {
-            shown = true;
-            listener.d(info);
-        }
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the ByteDance mediation SDK (ad services are not rebuilt here): a banner for one
  * slot id. A load fills when the slot id is given and fails with an AdError when it is empty; the
  * answer comes on the main looper. The filled banner is a placeholder view: it reports onAdShow
- * when it is attached to a window and onAdClicked when tapped. Refresh and close button settings
+ * when it is first attached to a window and onAdClicked when tapped. Refresh and close button settings
  * are accepted but have no effect on the placeholder.
  */
 package com.bytedance.msdk.api.banner;
@@ -79,26 +79,20 @@ public class TTBannerViewAd {
     }
 
     private View createView() {
-        View view = AdPlaceholder.view(activity, slotId, new Runnable() {
+        return AdPlaceholder.view(activity, slotId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
             }
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        }, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
             }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
         });
-        return view;
     }
 }

@@ -34,17 +34,12 @@ public class TTNativeAd {
                     listener.onAdClick();
                 }
             }
-        });
-        expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        }, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }
