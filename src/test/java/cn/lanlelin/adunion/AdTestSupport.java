@@ -103,6 +103,10 @@ public abstract class AdTestSupport {
         return all.subList(queriesBefore, all.size());
     }
 
+    protected Map<String, String> report(String leagueCodeId) {
+        return reports().stream().filter(r -> leagueCodeId.equals(r.get("leagueCodeId"))).findFirst().orElse(null);
+    }
+
     protected boolean reported(String leagueCodeId, String action) {
         return count(leagueCodeId, action) > 0;
     }

@@ -24,13 +24,13 @@ public class AdunionApiTest extends AdTestSupport {
         await(() -> answers.size() == 2);
         AdunionResponseDto<AdFlowVo> answer = (AdunionResponseDto<AdFlowVo>) answers.get(0);
         assertEquals(32, answer.data.getUuid().length());
-        Map<String, String> first = reports().get(0);
+        Map<String, String> first = report("r-1");
         assertEquals("", first.get("adKey"));
         assertEquals("u-1", first.get("uuid"));
         assertEquals("pol-r", first.get("policyId"));
         assertEquals("acc1", first.get("accountId"));
         assertFalse(first.containsKey("trueLeagueCodeId"));
-        Map<String, String> second = reports().get(1);
+        Map<String, String> second = report("r-2");
         assertEquals("rit-2", second.get("trueLeagueCodeId"));
         assertEquals("1", second.get("trueLeagueType"));
         assertEquals("note", second.get("remark"));

@@ -65,7 +65,7 @@ public class BannerTest extends AdTestSupport {
         assertEquals("Banner请检查,自营", ShadowToast.getTextOfLatestToast());
         new BannerAd().loadAndShow(activity, banner(7, 3, "0"), container, "place", bannerListener);
         await(() -> reported("0", "7"));
-        assertEquals("7", reports().get(0).get("leagueType"));
+        assertEquals("7", report("0").get("leagueType"));
         assertTrue(events.isEmpty());
     }
 

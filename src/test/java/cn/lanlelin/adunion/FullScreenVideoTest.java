@@ -54,7 +54,7 @@ public class FullScreenVideoTest extends AdTestSupport {
         policy("adType-4", items(item("fs-1", "")));
         InterstitialAd video = InterstitialAd.getInstance();
         video.preload(activity);
-        await(() -> reported("fs-1", "6"));
+        await(() -> count("fs-1", "6") == 2);
         settle();
         video.show(activity, "video1", listener);
         tapAndCloseAd();

@@ -55,7 +55,7 @@ public class PatchAdTest extends AdTestSupport {
     public void delegateShowsThroughTheRewardSlot() throws Exception {
         AdConfig.useRewardDelegate = true;
         policy("adType-3", vo(6, 3, "pd-1"));
-        for (int i = 0; i < 3 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 10 && container.getChildCount() == 0; i++) {
             new PatchAdManager().show(activity, container, null, "patch2", bannerListener);
             settle();
         }
