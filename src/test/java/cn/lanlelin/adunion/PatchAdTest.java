@@ -40,7 +40,7 @@ public class PatchAdTest extends AdTestSupport {
         assertEquals("isExcitationSwitch", failures.get(0));
 
         AdConfig.excitationSwitch = true;
-        policy("adKey-patch1", vo(2, 3, "pa-1"));
+        policy("adKey-patch1", vo(6, 2, "pa-1"));
         patch.show(activity, container, null, "patch1", bannerListener);
         await(() -> container.getChildCount() == 1);
         assertEquals("patch1", queries().get(0).get("adKey"));

@@ -147,6 +147,7 @@ public class TTNativeProvider implements AdProvider {
 		TTNativeAd ad = nativeAd;
 
 		final FrameLayout view = v;
+		this.container = view;
 		// The container is cleared up front, and the new view is added only in onRenderSuccess. It
 		// stays empty until rendering finishes.
 		view.removeAllViews();
