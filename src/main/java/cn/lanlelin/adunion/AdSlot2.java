@@ -102,7 +102,9 @@ public class AdSlot2 {
             banner.show(activity, layout, placeId, new BannerAd.BannerListener() {
                 @Override
                 public void onAdClose() {
-
+                    if (listener != null) {
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
@@ -123,7 +125,7 @@ public class AdSlot2 {
                 @Override
                 public void onAdFailed(String errorMsg) {
                     if (listener != null) {
-                        listener.onAdFailed("");
+                        listener.onAdFailed(errorMsg);
                     }
                 }
             });

@@ -24,7 +24,7 @@ import com.qq.e.ads.YLHUnifiedBanner;
 
 /**
  * Chooses an AdProvider from the flow's league type and ad type, preloads it, and shows it in a
- * layout. provider is kept between calls and is not reset when load runs again.
+ * layout. Each load picks its provider afresh.
  */
 public class BannerAd {
 
@@ -90,7 +90,8 @@ public class BannerAd {
         }
 
         // League types without a provider here, and ad types matched by no branch, leave provider
-        // as it was. On a fresh BannerAd that is null, which leads to the toast below.
+        // null, which leads to the toast below.
+        provider = null;
         if (vo.isHuiduLeagueType()) {
             AdLog.log("自营的Banner广告");
         } else if (vo.isTTLeagueType()) {

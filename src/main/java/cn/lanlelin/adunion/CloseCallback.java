@@ -1,10 +1,11 @@
 package cn.lanlelin.adunion;
 
 import cn.lanlelin.adunion.sdk.listener.AdEventListener;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 
 /**
- * Success is reported only when the ad closes. Show, error, click and skip events are
- * ignored.
+ * Success is reported only when the ad closes, and an error when it fails to show. Show, click
+ * and skip events are ignored.
  */
 class CloseCallback implements AdEventListener {
     final FlowCallback parent;
@@ -27,7 +28,12 @@ class CloseCallback implements AdEventListener {
 
     @Override
     public void onError(int code, String message) {
-
+        if (parent.listener != null) {
+            ResponseBean bean = new ResponseBean();
+            bean.setErrorCode(code);
+            bean.setErrorDesc(message);
+            parent.listener.onErrorResponse(bean);
+        }
     }
 
     @Override

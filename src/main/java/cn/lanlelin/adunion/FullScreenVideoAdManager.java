@@ -108,7 +108,8 @@ public class FullScreenVideoAdManager {
     }
 
     public void show(final Activity activity, final String adKey, final ResponseListener listener){
-        // The dialog is dismissed by playCachedVideo or by onLoadFailed.
+        // The dialog is dismissed by playCachedVideo or by onLoadFailed, which also tells the
+        // listener.
         LoadingDialog.show(activity, false);
         if (AdConfig.preloadEnabled) {
             if (isCached()) {
@@ -130,6 +131,12 @@ public class FullScreenVideoAdManager {
                     @Override
                     public void onLoadFailed(int code, String message) {
                         LoadingDialog.dismiss();
+                        if (listener != null){
+                            ResponseBean bean = new ResponseBean();
+                            bean.setErrorCode(code);
+                            bean.setErrorDesc(message);
+                            listener.onErrorResponse(bean);
+                        }
                     }
                 });
             }
@@ -146,6 +153,12 @@ public class FullScreenVideoAdManager {
                 @Override
                 public void onLoadFailed(int code, String message) {
                     LoadingDialog.dismiss();
+                    if (listener != null){
+                        ResponseBean bean = new ResponseBean();
+                        bean.setErrorCode(code);
+                        bean.setErrorDesc(message);
+                        listener.onErrorResponse(bean);
+                    }
                 }
             });
         }
@@ -192,8 +205,7 @@ public class FullScreenVideoAdManager {
                     //循环加载广告平台
                     startFlow(activity, autoPolicyInfoVo);
                 } else {
-                    // loadCallback is not notified on an empty response.
-                    loading = false;
+                    onShowFailed();
                 }
             }
 
@@ -441,7 +453,7 @@ public class FullScreenVideoAdManager {
                 if (response == null) return;
                 AdunionResponseDto<AdFlowVo> dto = (AdunionResponseDto<AdFlowVo>) response;
                 final AdFlowVo _flowVo = dto.data;
-                adUuid = _flowVo.getUuid();
+                adUuid = _flowVo == null ? null : _flowVo.getUuid();
             }
 
             @Override

@@ -81,6 +81,7 @@ public class PatchAdManager {
                         AdLog.savePolicyId(activity, autoPolicyInfoVo.policyId);
                     }
 
+                    release();
                     loader = new BannerAd();
                     loader.loadAndShow(activity, autoPolicyInfoVo, container,  adKey, listener);
 
@@ -89,8 +90,10 @@ public class PatchAdManager {
 
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
-                // Errors are only logged. The listener is not notified.
                 AdLog.log("贴片广告配置异常：" + adKey);
+                if (listener != null){
+                    listener.onAdFailed(responseBean.getErrorDesc());
+                }
             }
         });
         AdunionRequestClient.getInstance().requestPolicyAdDetail(request);

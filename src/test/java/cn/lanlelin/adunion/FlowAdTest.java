@@ -8,6 +8,8 @@ import cn.lanlelin.adunion.util.AdLog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class FlowAdTest extends AdTestSupport {
 
     /**
@@ -45,5 +47,26 @@ public class FlowAdTest extends AdTestSupport {
             assertTrue(ShadowToast.getTextOfLatestToast().contains("广告加载失败"));
         }
         await(() -> reported("", "7"));
+    }
+
+    /**
+     * A second request answered before the first ad's load completes leaves the first with a
+     * preloader that has nothing to show: that request answers an error too.
+     */
+    @Test
+    public void aLoadedFlowAdThatFailsToShowAnswersError() throws Exception {
+        policy("adKey-flowFirst", vo(6, 4, "tu-s"));
+        policy("adKey-flowSecond", vo(3, 4, "hd-2"));
+        for (String placeId : new String[]{"flowFirst", "flowSecond"}) {
+            AdFlowManager.getInstance().requestAd(activity, placeId, listener);
+            // Waits without running the main looper, so the answers queue up in this order.
+            for (int i = 0; i < 500 && queries().stream().noneMatch(q -> placeId.equals(q.get("adKey"))); i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(500);
+        }
+        await(() -> reported("tu-s", "6"));
+        settle();
+        assertEquals(Arrays.asList("error", "error"), answers);
     }
 }

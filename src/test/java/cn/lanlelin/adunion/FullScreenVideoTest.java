@@ -2,13 +2,13 @@ package cn.lanlelin.adunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import cn.lanlelin.adunion.sdk.listener.AdEventListener;
 import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdLog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,8 +109,13 @@ public class FullScreenVideoTest extends AdTestSupport {
         await(() -> !queries().isEmpty());
         settle();
         assertEquals(1, queries().size());
-        assertTrue(answers.isEmpty());
+        assertEquals(Collections.singletonList("error"), answers);
         manager.show(activity, "video2", listener);
         await(() -> queries().size() == 2);
+
+        AdConfig.preloadEnabled = true;
+        manager(14).show(activity, "video3", listener);
+        await(() -> answers.size() == 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import cn.lanlelin.adunion.util.AdConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,5 +48,9 @@ public class InterstitialTest extends AdTestSupport {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dispatcher.destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        policy("adKey-inter2", vo(3, 6, "hd-i"));
+        dispatcher.show(activity, "inter2", listener);
+        await(() -> "Interstitial请检查,自营".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

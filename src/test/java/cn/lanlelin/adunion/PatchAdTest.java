@@ -49,6 +49,10 @@ public class PatchAdTest extends AdTestSupport {
         patch.resume();
         patch.release();
         assertEquals(0, container.getChildCount());
+
+        policy("adKey-patch3", "{");
+        patch.show(activity, container, null, "patch3", bannerListener);
+        await(() -> failures.size() == 2);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class TopOnBannerAd implements AdProvider {
                 AdunionApi.reportLeagueEventWithUuid(activity, adId, 8, 2,
                         unionPlaceId, 6, null, null, null);
                 c_2 adStatusInfo = bannerView.l();
-                Log.d(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo.a() == null));
+                Log.d(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo == null || adStatusInfo.a() == null));
                 // Without status info, platformId and bannerAdId keep their earlier values, or
                 // null, and the show and click reports send those.
                 if (adStatusInfo != null && adStatusInfo.a() != null) {

@@ -120,14 +120,14 @@ public class TopOnBannerProvider implements AdProvider {
 			// ritId and platformId are only filled in by d, so a click before it reports nulls.
 			@Override
 			public void c(g.a.c.b.b_2 info) {
-				Log.debug("ToponFeedBanner auto---onAdClick:\n" + info.toString());
+				Log.debug("ToponFeedBanner auto---onAdClick:\n" + info);
 				AdunionApi.postLeagueAction(activity, id, 8, ritId, platformId, 3, adId, 4, null, null, null);
 
 			}
 
 			@Override
 			public void d(g.a.c.b.b_2 info) {
-				Log.debug("ToponFeedBanner auto---onAdShow:\n" + info.toString());
+				Log.debug("ToponFeedBanner auto---onAdShow:\n" + info);
 				if (listener != null) {
 					listener.onAdShow();
 				}
@@ -148,7 +148,7 @@ public class TopOnBannerProvider implements AdProvider {
 
 			@Override
 			public void e(g.a.c.b.b_2 info) {
-				Log.debug("ToponFeedBanner auto---onAutoRefresh:\n" + info.toString());
+				Log.debug("ToponFeedBanner auto---onAutoRefresh:\n" + info);
 			}
 
 		});

@@ -81,9 +81,9 @@ public class InterstitialAdManager {
     public void loadAd(final Activity activity, AdFlowVo vo, final String placeId, final ResponseListener listener, final boolean showAfterLoad) {
 
         final String adId;
-        // Huidu and felink types create no adapter here, so the adapter from an earlier load, if
-        // any, is used again.
+        // Huidu and felink types create no adapter here, so they end in the toast below.
         if (AdConfig.isInterstitialSupported(vo.leagueType)) {
+            adapter = null;
             if (vo.isHuiduLeagueType()) {
             } else if (vo.isTTLeagueType()) {
                 AdLog.log("穿山甲的插屏广告");
@@ -198,6 +198,9 @@ public class InterstitialAdManager {
             public void onErrorResponse(ResponseBean error) {
                 LoadingDialog.dismiss();
                 loading = false;
+                if (listener != null) {
+                    listener.onErrorResponse(error);
+                }
             }
 
             @Override
