@@ -45,14 +45,14 @@ public class AdFlowManager {
     /**
      * 正式请求广告
      */
-    private void loadFlow(Activity activity, cn.lanlelin.adunion.data.AdFlowVo vo, String placeId, ResponseListener listener) {
+    private void loadFlow(Activity activity, AdFlowVo vo, String placeId, ResponseListener listener) {
         preloader = new AdPreloader();
         final String leagueCodeId = vo.getLeagueCodeId();
         preloader.loadById(activity, vo, leagueCodeId, new FlowCallback(this, activity, vo, placeId, listener));
     }
 
 
-    final void reportLoad(Activity activity, final cn.lanlelin.adunion.data.AdFlowVo vo) {
+    final void reportLoad(Activity activity, final AdFlowVo vo) {
         // The report's result is ignored both ways, so it never changes the ad flow.
         AdunionApi.reportLeagueEvent(activity, vo.getLeagueCodeId(), vo.leagueType, vo.adType, null, 6, null, new ResponseListener() {
             @Override
@@ -80,7 +80,7 @@ public class AdFlowManager {
         request.setListener(new ResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
-                AdunionResponseDto<cn.lanlelin.adunion.data.AdFlowVo> bean = (AdunionResponseDto<cn.lanlelin.adunion.data.AdFlowVo>) response;
+                AdunionResponseDto<AdFlowVo> bean = (AdunionResponseDto<AdFlowVo>) response;
                 if (bean != null && bean.data != null) {
                     if (!TextUtils.isEmpty(bean.data.policyId)){
                         AdLog.savePolicyId(activity, bean.data.policyId);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import cn.lanlelin.adunion.banner.AdLoadListener;
+import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.quicklibrary.net.HttpRequest;
@@ -52,7 +53,7 @@ public class AdSlot2 {
             public void onSuccessResponse(Object response) {
 
 
-                AdunionResponseDto<cn.lanlelin.adunion.data.AdFlowVo> bean = (AdunionResponseDto<cn.lanlelin.adunion.data.AdFlowVo>) response;
+                AdunionResponseDto<AdFlowVo> bean = (AdunionResponseDto<AdFlowVo>) response;
                 if (bean != null && bean.data != null) {
                     if (!TextUtils.isEmpty(bean.data.policyId)){
                         AdLog.savePolicyId(activity, bean.data.policyId);

@@ -15,6 +15,7 @@ import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
 import com.anythink.nativead.banner.api.ATNativeBannerSize;
 import com.anythink.nativead.banner.api.ATNativeBannerView;
+import com.anythink.nativead.banner.api.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class TopOnBannerProvider implements AdProvider {
 		bannerView.setVisibility(View.GONE);
 
 		// banner样式配置
-		com.anythink.nativead.banner.api.a_2 cfg = new com.anythink.nativead.banner.api.a_2();
+		a_2 cfg = new a_2();
 		cfg.h = ATNativeBannerSize.BANNER_SIZE_AUTO;
 		cfg.g = true;
 		cfg.d = Color.BLACK;

@@ -3,6 +3,7 @@ package cn.lanlelin.adunion.interstitial;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import cn.lanlelin.adunion.AdDispatcher;
 import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.AdunionRequestClient;
 import cn.lanlelin.adunion.data.AdFlowVo;
@@ -107,7 +108,7 @@ public class InterstitialAdManager {
                 adId = vo.leagueCodeId;
                 // Trims surrounding spaces; empty or null ids pass through unchanged.
                 final String finalAdId = TextUtils.isEmpty(adId) ? adId : adId.trim();
-                adapter.loadAd(activity, finalAdId, new cn.lanlelin.adunion.AdDispatcher.AdListener() {
+                adapter.loadAd(activity, finalAdId, new AdDispatcher.AdListener() {
                     @Override
                     public void onLoadSuccess() {
                         loading = false;

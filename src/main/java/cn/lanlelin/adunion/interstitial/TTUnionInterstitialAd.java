@@ -2,6 +2,7 @@ package cn.lanlelin.adunion.interstitial;
 
 import android.app.Activity;
 
+import cn.lanlelin.adunion.AdDispatcher.AdListener;
 import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.adunion.log.ErrorLogger;
@@ -40,7 +41,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
     }
 
     private void loadInterstitial(final Activity activity, final String adId,
-                                  final cn.lanlelin.adunion.AdDispatcher.AdListener listener) {
+                                  final AdListener listener) {
 
         // A new ad object per load replaces the previous one without destroying it.
         interstitialAd = new TTInterstitialAd(activity, adId);
@@ -171,7 +172,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
     }
 
     @Override
-    public void loadAd(final Activity activity, final String leagueCodeId, final cn.lanlelin.adunion.AdDispatcher.AdListener listener) {
+    public void loadAd(final Activity activity, final String leagueCodeId, final AdListener listener) {
 
         adId = leagueCodeId;
 
