@@ -47,8 +47,7 @@ public class AdFlowManager {
      */
     private void loadFlow(Activity activity, AdFlowVo vo, String placeId, ResponseListener listener) {
         preloader = new AdPreloader();
-        final String leagueCodeId = vo.getLeagueCodeId();
-        preloader.loadById(activity, vo, leagueCodeId, new FlowCallback(this, activity, vo, placeId, listener));
+        preloader.loadById(activity, vo, vo.getLeagueCodeId(), new FlowCallback(this, activity, vo, placeId, listener));
     }
 
 

@@ -141,12 +141,11 @@ public class TTNativeProvider implements AdProvider {
 	}
 
 	@Override
-	public void show(Activity activity, FrameLayout v, String adId, BannerAd.BannerListener listener) {
+	public void show(Activity activity, FrameLayout view, String adId, BannerAd.BannerListener listener) {
 		this.adId = adId;
 		// Precondition: a preload has succeeded, so nativeAd is set.
 		TTNativeAd ad = nativeAd;
 
-		final FrameLayout view = v;
 		this.container = view;
 		// The container is cleared up front, and the new view is added only in onRenderSuccess. It
 		// stays empty until rendering finishes.

@@ -81,7 +81,6 @@ public class InterstitialAdManager {
 
     public void loadAd(final Activity activity, AdFlowVo vo, final String placeId, final ResponseListener listener, final boolean showAfterLoad) {
 
-        final String adId;
         // Huidu and felink types create no adapter here, so they end in the toast below.
         if (AdConfig.isInterstitialSupported(vo.leagueType)) {
             adapter = null;
@@ -105,10 +104,9 @@ public class InterstitialAdManager {
                 adapter = new KuaishouInterstitialAd();
             }
             if (adapter != null) {
-                adId = vo.leagueCodeId;
                 // Trims surrounding spaces; empty or null ids pass through unchanged.
-                final String finalAdId = TextUtils.isEmpty(adId) ? adId : adId.trim();
-                adapter.loadAd(activity, finalAdId, new AdDispatcher.AdListener() {
+                final String adId = TextUtils.isEmpty(vo.leagueCodeId) ? vo.leagueCodeId : vo.leagueCodeId.trim();
+                adapter.loadAd(activity, adId, new AdDispatcher.AdListener() {
                     @Override
                     public void onLoadSuccess() {
                         loading = false;
@@ -206,11 +204,10 @@ public class InterstitialAdManager {
 
             @Override
             public void onSuccessResponse(Object response) {
-                AdunionResponseDto responseDto = (AdunionResponseDto) response;
+                AdunionResponseDto<AdFlowVo> responseDto = (AdunionResponseDto<AdFlowVo>) response;
                 // A null or data-less response ends loading without reaching an adapter.
                 if (responseDto != null && responseDto.data != null) {
-                    AdFlowVo vo = (AdFlowVo) responseDto.data;
-                    loadAd(activity, vo, placeId, listener, false);
+                    loadAd(activity, responseDto.data, placeId, listener, false);
                 } else {
                     loading = false;
                     LoadingDialog.dismiss();
