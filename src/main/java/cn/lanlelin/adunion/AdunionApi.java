@@ -34,11 +34,11 @@ public class AdunionApi {
     public static Integer toAdType(int adType){
         Integer toAdType = null;
         if (adType == 15){
-            toAdType = 1;
+            toAdType = AdConfig.LEAGUE_TT;
         } else if (adType == 8) {
-            toAdType = 2;
+            toAdType = AdConfig.LEAGUE_YLH;
         } else if (adType == 28){
-            toAdType = 7;
+            toAdType = AdConfig.LEAGUE_KUAISHOU;
         }
         return toAdType;
     }

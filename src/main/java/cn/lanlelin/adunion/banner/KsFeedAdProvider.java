@@ -8,6 +8,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.quicklibrary.util.common.Log;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -76,7 +77,7 @@ public class KsFeedAdProvider implements AdProvider {
 			// id.
 			String log = "TTUnion loadFeedBanner onError,code:" + code + " ; message:" + msg + " ; adId:" + adId;
 			//上报事件
-			AdunionApi.reportLeagueEventWithUuid(activity, adId, 7, 3, provider.adId, 7, null, log,
+			AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_KUAISHOU, 3, provider.adId, 7, null, log,
 				null);
 
 			Log.debug(log);
@@ -98,7 +99,7 @@ public class KsFeedAdProvider implements AdProvider {
 				return;
 			}
 
-			AdunionApi.reportLeagueEventWithUuid(activity, adId, 7, 3, provider.adId, 6,
+			AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_KUAISHOU, 3, provider.adId, 6,
 				null, null, null);
 
 			// Only the first ad is kept and it replaces any earlier one. Its interaction listener
@@ -122,7 +123,7 @@ public class KsFeedAdProvider implements AdProvider {
 			public void onAdClicked() {
 				Log.debug("KsFeedAd \u5e7f\u544a\u70b9\u51fb\u56de\u8c03");
 
-				AdunionApi.reportLeagueEventWithUuid(ksFeedLoadListener.activity, ksFeedLoadListener.adId, 7, 3,
+				AdunionApi.reportLeagueEventWithUuid(ksFeedLoadListener.activity, ksFeedLoadListener.adId, AdConfig.LEAGUE_KUAISHOU, 3,
 					ksFeedLoadListener.provider.adId, 4, null, null, null);
 			}
 
@@ -130,7 +131,7 @@ public class KsFeedAdProvider implements AdProvider {
 			public void onAdShow() {
 				Log.debug("KsFeedAd \u5e7f\u544a\u66dd\u5149\u56de\u8c03");
 
-				AdunionApi.reportLeagueEventWithUuid(ksFeedLoadListener.activity, ksFeedLoadListener.adId, 7, 3,
+				AdunionApi.reportLeagueEventWithUuid(ksFeedLoadListener.activity, ksFeedLoadListener.adId, AdConfig.LEAGUE_KUAISHOU, 3,
 					ksFeedLoadListener.provider.adId, 3, null, null, null);
 			}
 

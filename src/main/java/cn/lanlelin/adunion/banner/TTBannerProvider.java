@@ -8,6 +8,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
@@ -75,7 +76,7 @@ public class TTBannerProvider implements AdProvider {
 			@Override
 			public void onAdClicked() {
 				Log.debug("onAdClicked");
-				AdunionApi.postLeagueAction(activity, id, 6, ritId, platformId, 2, adId,
+				AdunionApi.postLeagueAction(activity, id, AdConfig.LEAGUE_TT_UNION, ritId, platformId, 2, adId,
 					4, null, null, null);
 			}
 
@@ -88,7 +89,7 @@ public class TTBannerProvider implements AdProvider {
 				ritId = bannerAd.getAdNetworkRitId();
 
 				Log.debug("onAdShow");
-				AdunionApi.postLeagueAction(activity, id, 6, ritId, platformId, 2, adId,
+				AdunionApi.postLeagueAction(activity, id, AdConfig.LEAGUE_TT_UNION, ritId, platformId, 2, adId,
 					3, null, null, null);
 				if (listener != null) {
 					listener.onAdShow();
@@ -133,7 +134,7 @@ public class TTBannerProvider implements AdProvider {
 			@Override
 			public void onAdLoaded() {
 
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 6, 2, adId, 6, null
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TT_UNION, 2, adId, 6, null
 					, null,
 					null);
 				if (loadListener != null) {
@@ -152,7 +153,7 @@ public class TTBannerProvider implements AdProvider {
 
 				String log = String.format("TTUnion loadTTBanner adId:%s,%s", id, adError.toString());
 				//上报事件
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 6, 2, adId, 7, null, log,
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TT_UNION, 2, adId, 7, null, log,
 					null);
 				Log.debug(log);
 				DebugLogger.log(log);

@@ -9,6 +9,7 @@ import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.ads.common.TTVideoOptionFactory;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
@@ -117,7 +118,7 @@ public class TTNativeProvider implements AdProvider {
 				nativeAd = ad;
 
 				// adId is the id from the latest show, so it is null before the first show.
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 6, 3, adId, 6, null, null, null);
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TT_UNION, 3, adId, 6, null, null, null);
 
 				if (loadListener != null) {
 					loadListener.onLoadSuccess();
@@ -128,7 +129,7 @@ public class TTNativeProvider implements AdProvider {
 			public void onAdLoadedFial(AdError adError) {
 
 				String log = String.format("TTUnion loadFeedBanner adId:%s,%s", id, adError.toString());
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 6, 3, adId, 7, null, log, null);
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TT_UNION, 3, adId, 7, null, log, null);
 				Log.debug(log);
 				DebugLogger.log(log);
 				ErrorLogger.log(log);
@@ -181,7 +182,7 @@ public class TTNativeProvider implements AdProvider {
 			public void onAdClick() {
 				Log.debug("onAdClick");
 
-				AdunionApi.postLeagueAction(activity, slotId, 6, ritId, platformId, 3, adId,
+				AdunionApi.postLeagueAction(activity, slotId, AdConfig.LEAGUE_TT_UNION, ritId, platformId, 3, adId,
 					4, null, null, null);
 			}
 
@@ -193,7 +194,7 @@ public class TTNativeProvider implements AdProvider {
 				// sends null for both.
 				platformId = AdunionApi.toAdType(ad.getAdNetworkPlatformId());
 				ritId = ad.getAdNetworkRitId();
-				AdunionApi.postLeagueAction(activity, slotId, 6, ritId, platformId, 3, adId,
+				AdunionApi.postLeagueAction(activity, slotId, AdConfig.LEAGUE_TT_UNION, ritId, platformId, 3, adId,
 					3, null, null, null);
 
 				if (listener != null) {
@@ -220,13 +221,13 @@ public class TTNativeProvider implements AdProvider {
 					View child = ad.getExpressView();
 
 					//设置自动适应宽高
-					int screenWidth = -1;
-					int screenHeight = -2;
+					int screenWidth = FrameLayout.LayoutParams.MATCH_PARENT;
+					int screenHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
 
-					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Any other rendered size is
-					// scaled to the screen width, keeping its aspect ratio. For example, 600 x 300
-					// on a 1080 px wide screen gives 1080 x 540.
-					if (width != -1 || height != -2) {
+					// A rendered size of MATCH_PARENT by WRAP_CONTENT is kept. Any other rendered
+					// size is scaled to the screen width, keeping its aspect ratio. For example,
+					// 600 x 300 on a 1080 px wide screen gives 1080 x 540.
+					if (width != FrameLayout.LayoutParams.MATCH_PARENT || height != FrameLayout.LayoutParams.WRAP_CONTENT) {
 						screenWidth = UIUtils.getScreenWidth(activity);
 						screenHeight = (int) (screenWidth * height / (float) width);
 					}

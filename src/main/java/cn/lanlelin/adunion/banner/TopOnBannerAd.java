@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd.BannerListener;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.adunion.log.ErrorLogger;
 import cn.lanlelin.quicklibrary.util.common.Log;
@@ -70,7 +71,7 @@ public class TopOnBannerAd implements AdProvider {
                 Log.d("ToponNativeBanner onBannerLoaded");
                 // unionPlaceId is set only by show, so a load that completes before show reports
                 // it as null.
-                AdunionApi.reportLeagueEventWithUuid(activity, adId, 8, 2,
+                AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TOPON, 2,
                         unionPlaceId, 6, null, null, null);
                 c_2 adStatusInfo = bannerView.l();
                 Log.d(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo == null || adStatusInfo.a() == null));
@@ -94,7 +95,7 @@ public class TopOnBannerAd implements AdProvider {
             public void d(p adError) {
                 Log.d("ToponNativeBanner onBannerFailed: " + adError.c());
                 String msg = String.format("ToponNativeBanner load adId:%s,%s", adId, adError.c());
-                AdunionApi.reportLeagueEventWithUuid(activity, adId, 8, 2,
+                AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TOPON, 2,
                         unionPlaceId, 7, null, msg, null);
                 Log.d(msg);
                 AdLog.log(msg);
@@ -114,7 +115,7 @@ public class TopOnBannerAd implements AdProvider {
                 Log.d("onBannerShow:" + entity.toString());
 
                 // Sends the platformId and bannerAdId captured when the ad loaded.
-                AdunionApi.postLeagueAction(activity, adId, 8, bannerAdId, platformId, 2, unionPlaceId, 3, null, null, null);
+                AdunionApi.postLeagueAction(activity, adId, AdConfig.LEAGUE_TOPON, bannerAdId, platformId, 2, unionPlaceId, 3, null, null, null);
                 if (adListener != null) {
                     adListener.onAdShow();
                 }
@@ -124,7 +125,7 @@ public class TopOnBannerAd implements AdProvider {
             public void g(b_2 entity) {
                 Log.d("onBannerClicked:" + entity.toString());
 
-                AdunionApi.postLeagueAction(activity, adId, 8, bannerAdId, platformId, 2, unionPlaceId, 4, null, null, null);
+                AdunionApi.postLeagueAction(activity, adId, AdConfig.LEAGUE_TOPON, bannerAdId, platformId, 2, unionPlaceId, 4, null, null, null);
             }
 
             @Override

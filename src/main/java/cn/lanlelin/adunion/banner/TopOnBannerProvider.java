@@ -10,6 +10,7 @@ import cn.lanlelin.adunion.AdunionApi;
 import cn.lanlelin.adunion.BannerAd;
 import cn.lanlelin.adunion.log.DebugLogger;
 import cn.lanlelin.adunion.log.ErrorLogger;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.quicklibrary.util.common.Log;
 import cn.lanlelin.quicklibrary.base.util.ScreenUtil;
 
@@ -82,7 +83,7 @@ public class TopOnBannerProvider implements AdProvider {
 			public void g(String errorMsg) {
 				Log.debug("ToponFeedBanner auto---onAdError----:" + errorMsg);
 				String log = String.format("ToponFeedBanner loadTTBanner adId:%s,%s", id, errorMsg);
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 8, 3, adId, 7, null, log, null);
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TOPON, 3, adId, 7, null, log, null);
 				Log.debug(log);
 				DebugLogger.log(log);
 				ErrorLogger.log(log);
@@ -111,7 +112,7 @@ public class TopOnBannerProvider implements AdProvider {
 			@Override
 			public void onAdLoaded() {
 				Log.debug("ToponFeedBanner auto---onAdLoaded----");
-				AdunionApi.reportLeagueEventWithUuid(activity, id, 8, 3, adId, 6, null, null, null);
+				AdunionApi.reportLeagueEventWithUuid(activity, id, AdConfig.LEAGUE_TOPON, 3, adId, 6, null, null, null);
 
 				if (loadListener != null) {
 					loadListener.onLoadSuccess();
@@ -122,7 +123,7 @@ public class TopOnBannerProvider implements AdProvider {
 			@Override
 			public void c(g.a.c.b.b_2 info) {
 				Log.debug("ToponFeedBanner auto---onAdClick:\n" + info);
-				AdunionApi.postLeagueAction(activity, id, 8, ritId, platformId, 3, adId, 4, null, null, null);
+				AdunionApi.postLeagueAction(activity, id, AdConfig.LEAGUE_TOPON, ritId, platformId, 3, adId, 4, null, null, null);
 
 			}
 
@@ -143,7 +144,7 @@ public class TopOnBannerProvider implements AdProvider {
 					Log.debug(log);
 					DebugLogger.log(log);
 				}
-				AdunionApi.postLeagueAction(activity, id, 8, ritId, platformId, 3, adId, 3, null, null, null);
+				AdunionApi.postLeagueAction(activity, id, AdConfig.LEAGUE_TOPON, ritId, platformId, 3, adId, 3, null, null, null);
 			}
 
 

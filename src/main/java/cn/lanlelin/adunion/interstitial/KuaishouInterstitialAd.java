@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import cn.lanlelin.adunion.AdDispatcher.AdListener;
 import cn.lanlelin.adunion.AdunionApi;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
 import cn.lanlelin.quicklibrary.util.common.Log;
@@ -43,7 +44,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 @Override
                 public void onAdClicked() {
                     Log.d("插屏广告点击");
-                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, 7,
+                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, AdConfig.LEAGUE_KUAISHOU,
                             6, unionPlaceId,
                             4, null, null, null);
                 }
@@ -51,7 +52,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 @Override
                 public void onAdShow() {
                     Log.d("插屏广告曝光");
-                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, 7,
+                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, AdConfig.LEAGUE_KUAISHOU,
                             6, unionPlaceId,
                             3, null, null, null);
                 }
@@ -112,7 +113,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 String logMsg = "KsInteractionAd onError,code:" + code + " ; message:" + msg
                         + " ; adId:" + leagueCodeId;
 
-                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, 7,
+                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, AdConfig.LEAGUE_KUAISHOU,
                         6, slotId,
                         7, null, logMsg, null);
 
@@ -135,7 +136,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 if (null != interstitialAds && interstitialAds.size() > 0){
                     interstitialAd = interstitialAds.get(0);
                     Log.d("插屏广告请求成功");
-                    AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, 7,
+                    AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, AdConfig.LEAGUE_KUAISHOU,
                             6, slotId,
                             6, null, null, null);
                     if (listener != null){

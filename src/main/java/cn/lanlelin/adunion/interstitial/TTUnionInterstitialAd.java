@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.lanlelin.adunion.AdDispatcher.AdListener;
 import cn.lanlelin.adunion.AdunionApi;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.adunion.log.ErrorLogger;
 import cn.lanlelin.quicklibrary.base.thread.MainHandler;
@@ -64,7 +65,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
                     public void run() {
                         // slotId is read when the runnable runs, 1200 ms later, so a show in
                         // between supplies its slot.
-                        AdunionApi.reportLeagueEventWithUuid(activity, adId, 6,
+                        AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TT_UNION,
                                 6, slotId,
                                 6, null, null, null);
                     }
@@ -82,7 +83,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
             public void onInterstitialLoadFail(AdError adError) {
 
                 String message = String.format("TTUnion loadInteractionExpressAd adId:%s,%s", adId, adError.toString());
-                AdunionApi.reportLeagueEventWithUuid(activity, adId, 6,
+                AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TT_UNION,
                         6,
                         slotId, 7, null, message, null);
 
@@ -111,7 +112,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
                 // until a show has happened.
                 platformId = AdunionApi.toAdType(interstitialAd.getAdNetworkPlatformId());
                 ritId = interstitialAd.getAdNetworkRitId();
-                AdunionApi.postLeagueAction(activity, adId, 6, ritId, platformId,
+                AdunionApi.postLeagueAction(activity, adId, AdConfig.LEAGUE_TT_UNION, ritId, platformId,
                         6, slotId,
                         3, null, null, null);
 
@@ -125,7 +126,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
 
                 Log.d("onInterstitialAdClick");
 
-                AdunionApi.postLeagueAction(activity, adId, 6, ritId, platformId,
+                AdunionApi.postLeagueAction(activity, adId, AdConfig.LEAGUE_TT_UNION, ritId, platformId,
                         6, slotId,
                         4, null, null, null);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.lanlelin.adunion.AdDispatcher.AdListener;
 import cn.lanlelin.adunion.AdunionApi;
+import cn.lanlelin.adunion.util.AdConfig;
 import cn.lanlelin.adunion.util.AdLog;
 import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
 import cn.lanlelin.quicklibrary.util.common.Log;
@@ -31,7 +32,7 @@ public class TopOnInterstitialAd implements InterstitialAdapter {
             @Override
             public void onInterstitialAdLoaded() {
                 Log.d("TopOn插屏广告加载成功");
-                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, 8,
+                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, AdConfig.LEAGUE_TOPON,
                         6, slotId,
                         6, null, null, null);
                 if (listener != null) {
@@ -42,7 +43,7 @@ public class TopOnInterstitialAd implements InterstitialAdapter {
             @Override
             public void onInterstitialAdLoadFail(String error) {
                 String logMsg = "TopOnInteractionAd onError," + error + " ; adId:" + leagueCodeId;
-                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, 8,
+                AdunionApi.reportLeagueEventWithUuid(activity, leagueCodeId, AdConfig.LEAGUE_TOPON,
                         6, slotId,
                         7, null, logMsg, null);
                 Log.d(logMsg);
@@ -55,7 +56,7 @@ public class TopOnInterstitialAd implements InterstitialAdapter {
             @Override
             public void onInterstitialAdShow() {
                 Log.d("TopOn插屏广告曝光");
-                AdunionApi.reportLeagueEventWithUuid(activity, adId, 8,
+                AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TOPON,
                         6, slotId,
                         3, null, null, null);
             }
@@ -63,7 +64,7 @@ public class TopOnInterstitialAd implements InterstitialAdapter {
             @Override
             public void onInterstitialAdClicked() {
                 Log.d("TopOn插屏广告点击");
-                AdunionApi.reportLeagueEventWithUuid(activity, adId, 8,
+                AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_TOPON,
                         6, slotId,
                         4, null, null, null);
             }
