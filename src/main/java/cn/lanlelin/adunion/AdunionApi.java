@@ -28,23 +28,23 @@ import java.util.Map;
 public class AdunionApi {
 
     /**
-     * Maps channel codes 15, 8 and 28 to adType 1, 2 and 7. Any other code returns null, so check
-     * for null before unboxing.
+     * Maps channel codes 15, 8 and 28 to the league types TT, YLH and Kuaishou. Any other code
+     * returns null, so check for null before unboxing.
      */
-    public static Integer toAdType(int adType){
-        Integer toAdType = null;
-        if (adType == 15){
-            toAdType = AdConfig.LEAGUE_TT;
-        } else if (adType == 8) {
-            toAdType = AdConfig.LEAGUE_YLH;
-        } else if (adType == 28){
-            toAdType = AdConfig.LEAGUE_KUAISHOU;
+    public static Integer toLeagueType(int code){
+        Integer leagueType = null;
+        if (code == 15){
+            leagueType = AdConfig.LEAGUE_TT;
+        } else if (code == 8) {
+            leagueType = AdConfig.LEAGUE_YLH;
+        } else if (code == 28){
+            leagueType = AdConfig.LEAGUE_KUAISHOU;
         }
-        return toAdType;
+        return leagueType;
     }
 
     /**
-     * Display name for the same three channel codes as toAdType. Any other code returns null.
+     * Display name for the same three channel codes as toLeagueType. Any other code returns null.
      */
     public static String channelName(int code){
         String name = null;

@@ -98,7 +98,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 provider = new TTAdNativeExpressBannerAd();
                 AdLog.log("穿山甲的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 provider = new NativeBannerPlayer();
                 AdLog.log("穿山甲的原生Banner广告");
             }
@@ -106,7 +106,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 provider = new YLHExpressBannerV1();
                 AdLog.log("优量汇的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 provider = new YLHUnifiedBanner();
                 AdLog.log("优量汇的原生Banner广告");
             }
@@ -116,7 +116,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 provider = new TTBannerProvider();
                 AdLog.log("穿山甲聚合联盟的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 provider = new TTNativeProvider();
                 AdLog.log("穿山甲聚合联盟的原生Banner广告");
             }
@@ -124,7 +124,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 provider = new TopOnBannerProvider();
                 AdLog.log("TopOn的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 provider = new TopOnBannerAd();
                 AdLog.log("TopOn的原生Banner广告");
             }

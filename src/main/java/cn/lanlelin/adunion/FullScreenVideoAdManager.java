@@ -295,16 +295,16 @@ public class FullScreenVideoAdManager {
     /**
      * 根据分层配置开始加载广告
      *
-     * @param acticity
+     * @param activity
      */
-    private void startFlow(Activity acticity, AdFlowVo flowVo){
+    private void startFlow(Activity activity, AdFlowVo flowVo){
         // Each policy gets a new AdPreloader. showAd always uses the most recently created one.
         adLoader = new AdPreloader();
         // 如果是最低价 那么就单独按ID输出
         if (flowVo.isMiniPrice()){
-            loadAdById(acticity, flowVo);
+            loadAdById(activity, flowVo);
         }else {
-            loadFlowItem(acticity, flowVo);
+            loadFlowItem(activity, flowVo);
         }
     }
 

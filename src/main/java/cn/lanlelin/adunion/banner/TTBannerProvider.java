@@ -85,7 +85,7 @@ public class TTBannerProvider implements AdProvider {
 
 				// The actual network platform and rit id are only known once shown. Until then
 				// both fields stay null in click reports.
-				platformId = AdunionApi.toAdType(bannerAd.getAdNetworkPlatformId());
+				platformId = AdunionApi.toLeagueType(bannerAd.getAdNetworkPlatformId());
 				ritId = bannerAd.getAdNetworkRitId();
 
 				Log.debug("onAdShow");

@@ -192,7 +192,7 @@ public class TTNativeProvider implements AdProvider {
 
 				// Platform and rit id are captured at show time. A click reported before any show
 				// sends null for both.
-				platformId = AdunionApi.toAdType(ad.getAdNetworkPlatformId());
+				platformId = AdunionApi.toLeagueType(ad.getAdNetworkPlatformId());
 				ritId = ad.getAdNetworkRitId();
 				AdunionApi.postLeagueAction(activity, slotId, AdConfig.LEAGUE_TT_UNION, ritId, platformId, 3, adId,
 					3, null, null, null);

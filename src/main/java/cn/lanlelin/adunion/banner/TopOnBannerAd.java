@@ -79,7 +79,7 @@ public class TopOnBannerAd implements AdProvider {
                 // null, and the show and click reports send those.
                 if (adStatusInfo != null && adStatusInfo.a() != null) {
                     b_2 atTopAdInfo = adStatusInfo.a();
-                    platformId = AdunionApi.toAdType(atTopAdInfo.b());
+                    platformId = AdunionApi.toLeagueType(atTopAdInfo.b());
                     bannerAdId = atTopAdInfo.c();
                     String channelName = AdunionApi.channelName(atTopAdInfo.b());
                     String msg = String.format("ToponNativeBanner 实际平台：%s,%s，id：%s，eCPM：%s", atTopAdInfo.b(), channelName, bannerAdId, atTopAdInfo.a());

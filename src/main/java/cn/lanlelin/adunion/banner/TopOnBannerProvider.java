@@ -136,7 +136,7 @@ public class TopOnBannerProvider implements AdProvider {
 				// Platform and rit id are updated only when info is given. Otherwise the previous
 				// values are reported.
 				if (info != null) {
-					platformId = AdunionApi.toAdType(info.b());
+					platformId = AdunionApi.toLeagueType(info.b());
 					ritId = info.c();
 					String channelName = AdunionApi.channelName(info.b());
 					String log = String.format("ToponFeedBanner \u5b9e\u9645\u5e73\u53f0\uff1a%s,%s\uff0cid\uff1a%s\uff0ceCPM\uff1a%s", info.b(), channelName, ritId, info.a());

@@ -75,7 +75,7 @@ public class AdFlowVo {
         return adType == 3;
     }
 
-    public boolean isNativieBannerAdType() {
+    public boolean isNativeBannerAdType() {
         return adType == 2;
     }
 

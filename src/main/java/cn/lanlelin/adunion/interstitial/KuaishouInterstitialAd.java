@@ -35,7 +35,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
     /**
      * With no loaded ad this only logs, and the listener is never called.
      */
-    private void showInterstitial(Activity activity,String AdId, String unionPlaceId,ResponseListener listener){
+    private void showInterstitial(Activity activity,String adId, String unionPlaceId,ResponseListener listener){
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                 .videoSoundEnable(true)
                 .build();
@@ -44,7 +44,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 @Override
                 public void onAdClicked() {
                     Log.d("插屏广告点击");
-                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, AdConfig.LEAGUE_KUAISHOU,
+                    AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_KUAISHOU,
                             6, unionPlaceId,
                             4, null, null, null);
                 }
@@ -52,7 +52,7 @@ public class KuaishouInterstitialAd implements InterstitialAdapter {
                 @Override
                 public void onAdShow() {
                     Log.d("插屏广告曝光");
-                    AdunionApi.reportLeagueEventWithUuid(activity, AdId, AdConfig.LEAGUE_KUAISHOU,
+                    AdunionApi.reportLeagueEventWithUuid(activity, adId, AdConfig.LEAGUE_KUAISHOU,
                             6, unionPlaceId,
                             3, null, null, null);
                 }

@@ -110,7 +110,7 @@ public class TTUnionInterstitialAd implements InterstitialAdapter {
 
                 // Read when the ad shows. The click report reuses these values, so they stay null
                 // until a show has happened.
-                platformId = AdunionApi.toAdType(interstitialAd.getAdNetworkPlatformId());
+                platformId = AdunionApi.toLeagueType(interstitialAd.getAdNetworkPlatformId());
                 ritId = interstitialAd.getAdNetworkRitId();
                 AdunionApi.postLeagueAction(activity, adId, AdConfig.LEAGUE_TT_UNION, ritId, platformId,
                         6, slotId,
